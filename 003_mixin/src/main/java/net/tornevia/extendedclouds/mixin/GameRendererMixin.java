@@ -72,7 +72,7 @@ public abstract class GameRendererMixin {
 					    (float) this.field_4015.method_22683().method_4489()
 							    / (float) this.field_4015.method_22683().method_4506(),
 					    0.05F,
-					    (float) ((double) this.method_32796()*ClientEntrypoint.cloudConfigData.getTestedModifier())));
+					    (float) ((double) this.method_32796()*ClientEntrypoint.cloudConfigData.getMultiplier())));
 
 		return matrixStack.method_23760().method_23761();
     }
