@@ -41,7 +41,7 @@ public abstract class GameRendererMixin {
      * and tick delta as the frame being drawn.
      */
     @Inject(method = "renderWorld", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/render/WorldRenderer;render(Lnet/minecraft/client/util/math/MatrixStack;FJZLnet/minecraft/client/render/Camera;Lnet/minecraft/client/render/GameRenderer;Lnet/minecraft/client/render/LightmapTextureManager;Lnet/minecraft/util/math/Matrix4f;)V", shift = At.Shift.BEFORE))
-    private void injected(float tickDelta, long limitTime, class_4587 matrices, CallbackInfo ci) {
+    private void storeCloudProjection(float tickDelta, long limitTime, class_4587 matrices, CallbackInfo ci) {
 		// A fresh stack is used, so the frame's own matrices argument is left untouched.
 		class_4587 matrixStack = new class_4587();
 		double fov = this.method_3196(this.field_18765, tickDelta, true);
@@ -72,7 +72,7 @@ public abstract class GameRendererMixin {
 					    (float) this.field_4015.method_22683().method_4489()
 							    / (float) this.field_4015.method_22683().method_4506(),
 					    0.05F,
-					    (float) ((double) this.method_32796()*ClientEntrypoint.cloudConfigData.getMultiplier())));
+					    (float) (this.method_32796()*ClientEntrypoint.cloudConfigData.getMultiplier())));
 
 		return matrixStack.method_23760().method_23761();
     }
