@@ -53,10 +53,10 @@ public class CloudRenderer {
     if (fancy) {
       // Cells run from -(renderDistance-1) to renderDistance on each axis. For example, 4 gives
       // -3..4: eight cells, so x spans -24 to 40. A renderDistance of 0 or below emits nothing.
-      for (int chunkX = -(renderDistance - 1); chunkX <= renderDistance; ++chunkX) {
-        for (int chunkZ = -(renderDistance - 1); chunkZ <= renderDistance; ++chunkZ) {
-          float x = chunkX * 8;
-          float z = chunkZ * 8;
+      for (int cellX = -(renderDistance - 1); cellX <= renderDistance; ++cellX) {
+        for (int cellZ = -(renderDistance - 1); cellZ <= renderDistance; ++cellZ) {
+          float x = cellX * 8;
+          float z = cellZ * 8;
 
           // v1 pairs with the z+8 vertices and v2 with z+0, so swapping them mirrors the texture
           // along z.
@@ -91,9 +91,9 @@ public class CloudRenderer {
                 .method_22914(0.0F, 1.0F, 0.0F).method_1344();
           }
 
-          // Only cells with chunkX of 0 or more get -x walls, and only cells of 1 or less get +x
+          // Only cells with cellX of 0 or more get -x walls, and only cells of 1 or less get +x
           // walls. Cells 0 and 1 get both.
-          if (chunkX > -1) {
+          if (cellX > -1) {
             int argb = color(color, alpha, 0.9F);
             // One wall per block column. U samples the column centre (i + 0.5) so each wall takes
             // a single texel's worth of texture.
@@ -109,7 +109,7 @@ public class CloudRenderer {
             }
           }
 
-          if (chunkX <= 1) {
+          if (cellX <= 1) {
             int argb = color(color, alpha, 0.9F);
             for (int i = 0; i < 8; ++i) {
               builder.method_22912(x + i + 1.0F - OFFSET, y + 0.0F, z + 8.0F).method_22913((x + i + 0.5F) * SCALE + xOffset, v1).method_39415(argb)
@@ -123,8 +123,8 @@ public class CloudRenderer {
             }
           }
 
-          // Same split as the x walls, using chunkZ and a darker 0.8 shade.
-          if (chunkZ > -1) {
+          // Same split as the x walls, using cellZ and a darker 0.8 shade.
+          if (cellZ > -1) {
             int argb = color(color, alpha, 0.8F);
             for (int i = 0; i < 8; ++i) {
               builder.method_22912(x + 0.0F, y + 4.0F, z + i + 0.0F).method_22913(u1, (z + i + 0.5F) * SCALE + zOffset).method_39415(argb)
@@ -138,7 +138,7 @@ public class CloudRenderer {
             }
           }
 
-          if (chunkZ <= 1) {
+          if (cellZ <= 1) {
             int argb = color(color, alpha, 0.8F);
             for (int i = 0; i < 8; ++i) {
               builder.method_22912(x + 0.0F, y + 4.0F, z + i + 1.0F - OFFSET).method_22913(u1, (z + i + 0.5F) * SCALE + zOffset).method_39415(argb)
