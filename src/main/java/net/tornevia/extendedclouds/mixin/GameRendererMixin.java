@@ -65,7 +65,7 @@ public abstract class GameRendererMixin {
 
 	    // Both window values are cast to float before dividing, so the ratio keeps its fraction.
 	    // The near plane stays 0.05. The far plane is method_32796() scaled by the configured
-	    // modifier; for example, 256 × 2 gives 512.
+	    // multiplier; for example, 256 × 2 gives 512.
 	    matrixStack.method_23760().method_23761().method_22672(
 			    class_1159.method_4929(
 					    fov,
